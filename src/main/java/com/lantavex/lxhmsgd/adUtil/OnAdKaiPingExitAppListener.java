@@ -1,0 +1,5 @@
+package com.lantavex.lxhmsgd.adUtil;
+
+public interface OnAdKaiPingExitAppListener {
+    void onAdClose();
+}
