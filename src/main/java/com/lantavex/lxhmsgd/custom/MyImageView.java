@@ -15,8 +15,7 @@ public class MyImageView extends ImageView {
 
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ScaleType.FIT_XY);
-        setImageDrawable(drawable);
+        setBackground(drawable);
     }
 
     /** A rounded border from colors[0] to colors[1] that turns speed degrees a frame. */
