@@ -15,7 +15,7 @@ public class MyApplication extends Application {
     public static String umeng_App_Key = "";
     private static MyApplication instance;
 
-    // No ad config server is here: each switch stays off until set.
+    // No ad config server here: the switches stay off until set.
     public boolean ad_boo2, ad_boo5, ad_boo7, ad_boo_exit, ad_boo_looper;
     public String showAdId2 = "", showAdId5 = "", showAdId7 = "", showAdIdExit = "", showAdIdLooper = "";
     public int switchTimes5 = 3;

@@ -147,12 +147,16 @@ public class AppTest {
     }
 
     @Test
-    public void overlayShowsOneFlashInTheBeansColourUntilTimedOut() {
+    public void overlayShowsOneFlashInTheBeansColourUntilTimedOutAndNoneInLandscape() {
         launch();
         LiveEventBus.get("screenShow").post(new ScreenShowBean(4, 0x80FF0000, 30, 10, 5));
         LiveEventBus.get("screenShow").post(new ScreenShowBean(0, 0, 30, 10, 5));
         assertEquals(List.of(0xFFFF0000), flashColours());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(List.of(), flashColours());
+        mmkv.putBoolean("landscapeNoFlash", true);
+        RuntimeEnvironment.setQualifiers("land");
+        LiveEventBus.get("screenShow").post(new ScreenShowBean(0, 0, 30, 10, 5));
         assertEquals(List.of(), flashColours());
     }
 

@@ -18,7 +18,6 @@ public class MyImageView extends ImageView {
         setBackground(drawable);
     }
 
-    /** A rounded border from colors[0] to colors[1] that turns speed degrees a frame. */
     public static class FlashDrawable extends ShapeDrawable {
         public int[] colors;
         private final Matrix matrix = new Matrix();

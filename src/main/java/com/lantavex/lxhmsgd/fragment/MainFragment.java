@@ -29,7 +29,6 @@ public class MainFragment extends Fragment {
         return view;
     }
 
-    /** Turning the switch on posts event, if any. */
     static void bindSwitch(View view, int id, String key, String event) {
         CompoundButton button = view.findViewById(id);
         button.setChecked(MyApplication.getInstance().getMmkv().getBoolean(key, false));
