@@ -1,5 +1,5 @@
 #!/bin/bash
-# Run by pom.xml with every AAR: puts their classes on the class paths and makes R with aapt.
+# Run by pom.xml: unpacks every AAR and makes R with aapt.
 set -e
 base=$(cd "$(dirname "$0")" && pwd)
 t=$base/target

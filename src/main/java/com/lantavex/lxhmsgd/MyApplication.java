@@ -22,7 +22,6 @@ public class MyApplication extends Application {
     public long looperInterval = 60_000L;
 
     private MMKV mmkv;
-    private boolean showing;
 
     public interface OnADListener {
         void onClosed();
@@ -49,7 +48,6 @@ public class MyApplication extends Application {
     }
 
     public void setShowing(boolean showing) {
-        this.showing = showing;
     }
 
     public void initInsertAD(String id, Activity activity, int type, OnADListener listener) {

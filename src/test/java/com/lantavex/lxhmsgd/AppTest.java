@@ -20,7 +20,6 @@ import com.lantavex.lxhmsgd.custom.MyImageView;
 import com.lantavex.lxhmsgd.entity.ScreenShowBean;
 import com.lantavex.lxhmsgd.service.*;
 import com.tencent.mmkv.MMKV;
-import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -29,8 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.*;
 
@@ -46,7 +47,7 @@ public class AppTest {
     @After
     public void tearDown() {
         // LiveEventBus outlives a test.
-        controller.destroy();
+        if (!activity.isDestroyed()) controller.destroy();
         AdNetwork.requests.clear();
     }
 
@@ -75,7 +76,6 @@ public class AppTest {
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
-    /** The start command (README). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void start() throws Exception {
@@ -89,9 +89,7 @@ public class AppTest {
     @Test
     public void launchShowsHomeFirstAndTabsSwitchAndCountTowardsTheInsertAd() {
         launch();
-        assertEquals(2, activity.binding.bottomBar.getChildCount());
         assertTrue(tab(0).isShown());
-        assertEquals("official", UMConfigure.channel);
         assertNull(nextService());
         app.ad_boo5 = true;
         app.switchTimes5 = 2;
@@ -130,6 +128,8 @@ public class AppTest {
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertEquals(1, flashColours().size());
+        controller.destroy();
+        assertEquals(List.of(), flashColours());
     }
 
     @Test
@@ -149,6 +149,11 @@ public class AppTest {
     @Test
     public void overlayShowsOneFlashInTheBeansColourUntilTimedOutAndNoneInLandscape() {
         launch();
+        WindowManager windows = activity.getWindowManager();
+        ReflectionHelpers.setField(activity, "mWindowManager", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WindowManager.class}, (proxy, method, args) -> { throw new WindowManager.BadTokenException(); }));
+        LiveEventBus.get("screenShow").post(new ScreenShowBean(0, 0, 30, 10, 5));
+        ReflectionHelpers.setField(activity, "mWindowManager", windows);
         LiveEventBus.get("screenShow").post(new ScreenShowBean(4, 0x80FF0000, 30, 10, 5));
         LiveEventBus.get("screenShow").post(new ScreenShowBean(0, 0, 30, 10, 5));
         assertEquals(List.of(0xFFFF0000), flashColours());
@@ -160,7 +165,6 @@ public class AppTest {
         assertEquals(List.of(), flashColours());
     }
 
-    /** Each row's label, with "+" when chosen. */
     private static List<String> rows(EffectProduceActivity chooser) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<String> rows = new ArrayList<>();

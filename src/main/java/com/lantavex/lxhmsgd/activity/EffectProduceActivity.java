@@ -164,7 +164,7 @@ public class EffectProduceActivity extends BaseActivity {
     //判断是否为系统软件
     private boolean isSysApp(ApplicationInfo packageInfo) {
         boolean isSysApp = (packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1;
-        boolean isSysUpd = (packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1;
+        boolean isSysUpd = (packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
         if (isSysApp || isSysUpd) {
             return true;
         } else {

@@ -336,6 +336,9 @@ public class MainActivity extends BaseActivity {
                 mWindowManager.addView(floatingView, wmLayoutParams);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Not shown: drop it and its timed close.
+                floatingView = null;
+                closeFloatingWindow();
             }
         }
     }
@@ -396,8 +399,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the pending timed close so it cannot post after the activity is gone.
-        mHandler.removeCallbacksAndMessages(null);
+        // Removes a shown flash and clears its timed close, so neither outlives the activity.
+        closeFloatingWindow();
     }
 
     public int getClicks() {

@@ -15,7 +15,6 @@ public class AdAppLooperUtils {
         return new AdAppLooperUtils(activity);
     }
 
-    /** Repeats the insert ad every looperInterval while ad_boo_looper is on. */
     public void showInsertAd() {
         MyApplication app = MyApplication.getInstance();
         if (app.ad_boo_looper) {

@@ -3,7 +3,6 @@ package com.lantavex.lxhmsgd.adapter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -59,9 +58,6 @@ public class ProduceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         boolean chosen = choosePackageNameList.contains(applicationInfo.packageName);
         PackageManager packageManager = context.getPackageManager();
         CheckedTextView row = (CheckedTextView) holder.itemView;
-        Drawable icon = packageManager.getApplicationIcon(applicationInfo);
-        icon.setBounds(0, 0, row.getMinHeight(), row.getMinHeight());
-        row.setCompoundDrawables(icon, null, null, null);
         row.setText(packageManager.getApplicationLabel(applicationInfo));
         row.setChecked(chosen);
         row.setOnClickListener(v ->

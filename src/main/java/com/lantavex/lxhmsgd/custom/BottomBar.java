@@ -39,14 +39,12 @@ public class BottomBar extends LinearLayout {
         tab.setOnClickListener(v -> {
             int prePosition = currentPosition;
             if (position == prePosition) {
-                listener.onTabReselected(position);
                 return;
             }
             currentPosition = position;
             tabs.get(prePosition).setSelected(false);
             tab.setSelected(true);
             listener.onTabSelected(position, prePosition);
-            listener.onTabUnselected(prePosition);
         });
         addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }

@@ -52,7 +52,6 @@ public class MyFragment extends Fragment implements SeekBar.OnSeekBarChangeListe
         seekBar.setOnSeekBarChangeListener(this);
     }
 
-    /** A seek bar's tag is its key. */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         mmkv.putInt((String) seekBar.getTag(), progress);
