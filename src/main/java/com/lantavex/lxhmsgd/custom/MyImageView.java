@@ -21,10 +21,12 @@ public class MyImageView extends ImageView {
     public static class FlashDrawable extends ShapeDrawable {
         public int[] colors;
         private final Matrix matrix = new Matrix();
+        private SweepGradient gradient;
         private float radius, strokeWidth, speed, angle;
 
         public void setNewColors(int[] colors) {
             this.colors = colors;
+            gradient = new SweepGradient(0, 0, new int[]{colors[0], colors[1], colors[0]}, null);
         }
 
         public void setNewDefaultRadius(float radius) {
@@ -43,8 +45,8 @@ public class MyImageView extends ImageView {
         public void draw(Canvas canvas) {
             RectF border = new RectF(getBounds());
             border.inset(strokeWidth / 2, strokeWidth / 2);
-            SweepGradient gradient = new SweepGradient(border.centerX(), border.centerY(), new int[]{colors[0], colors[1], colors[0]}, null);
-            matrix.setRotate(angle, border.centerX(), border.centerY());
+            matrix.setRotate(angle);
+            matrix.postTranslate(border.centerX(), border.centerY());
             gradient.setLocalMatrix(matrix);
             Paint paint = getPaint();
             paint.setShader(gradient);
