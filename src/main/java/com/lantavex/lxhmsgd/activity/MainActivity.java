@@ -71,9 +71,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(saveInstance);
 
         // The channel is read from the manifest meta-data "UMENG_CHANNEL".
-        UMConfigure.init(MyApplication.getContext(), MyApplication.umeng_App_Key, Utils.getAppMetaData(MainActivity.this, "UMENG_CHANNEL"), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(MyApplication.getContext(), MyApplication.umeng_App_Key, Utils.getAppMetaData(this, "UMENG_CHANNEL"), UMConfigure.DEVICE_TYPE_PHONE, "");
         initView();
-        initZsFragment();
+        initFragments();
 
         if (MyApplication.getInstance().ad_boo2) {
             MyApplication.getInstance().initInsertAD(MyApplication.getInstance().showAdId2, this, 0, new MyApplication.OnADListener() {
@@ -122,8 +122,8 @@ public class MainActivity extends BaseActivity {
 
 
     private void initView() {
-        // Non-short-circuit OR reads both switches; the service starts if either one is on.
-        if (MyApplication.getInstance().getMmkv().getBoolean("openTeleCome", false) | MyApplication.getInstance().getMmkv().getBoolean("openTeleGo", false)) {
+        // The service starts if either switch is on.
+        if (MyApplication.getInstance().getMmkv().getBoolean("openTeleCome", false) || MyApplication.getInstance().getMmkv().getBoolean("openTeleGo", false)) {
             Intent intent = new Intent(this, PhoneStateService.class);
             // From Android R (API 30) the service is started with startForegroundService; on
             // earlier versions with startService.
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private void initZsFragment() {
+    private void initFragments() {
         mFragments = new ArrayList<>();
         // Existing tabs are cleared first so that calling this again does not add duplicate tabs.
         // Fragments already created are reused.
@@ -285,10 +285,10 @@ public class MainActivity extends BaseActivity {
             // Shifted up by the status bar height and made taller by the status and navigation bar
             // heights, so it covers the whole display. For example, a screen of 2340, a status bar
             // of 80 and a navigation bar of 130 give y = -80 and a height of 2550.
-            wmLayoutParams.y = 0 - getStatusBarHeight(); //设置窗口Y轴的起点坐标
+            wmLayoutParams.y = -getStatusBarHeight(); //设置窗口Y轴的起点坐标
             //设置悬浮窗的宽高数值
-            wmLayoutParams.width = -1;
-            wmLayoutParams.height = PUtil.getScreenH(MainActivity.this) + getStatusBarHeight() + getBottomBarHeight();
+            wmLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            wmLayoutParams.height = PUtil.getScreenH(MainActivity.this) + getStatusBarHeight() + getNavigationBarHeight();
             //加载布局,主要是获得这个View,然后WindowManager把它添加进去.只要获得了这个View.才能设置监听.才能对他进行操作.
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             floatingView = (MyImageView) inflater.inflate(R.layout.layout_float, null);
@@ -346,22 +346,22 @@ public class MainActivity extends BaseActivity {
     public int getStatusBarHeight() {
         int statusBarHeight = 0;
         // Stays 0 when the platform has no such dimension.
-        int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         return statusBarHeight;
     }
 
-    public int getBottomBarHeight() {
-        int bottomHeight = 0;
+    public int getNavigationBarHeight() {
+        int navigationBarHeight = 0;
         // Read from the system resources; stays 0 when the dimension is not defined.
         Resources resources = Resources.getSystem();
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         if (resourceId != 0) {
-            bottomHeight = resources.getDimensionPixelSize(resourceId);
+            navigationBarHeight = resources.getDimensionPixelSize(resourceId);
         }
-        return bottomHeight;
+        return navigationBarHeight;
     }
 
 
