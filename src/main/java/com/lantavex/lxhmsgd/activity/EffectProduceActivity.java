@@ -66,11 +66,9 @@ public class EffectProduceActivity extends BaseActivity {
         // Without this check an empty string would split into [""] and leave one blank entry; with
         // it, no saved value means an empty selection. For example, "a,b" becomes [a, b].
         if (!TextUtils.isEmpty(packageNameListStr)) {
-            String[] idArr = packageNameListStr.split(",");
             // Arrays.asList returns a fixed-size list, so its entries are copied into the
             // ArrayList, which the click handler later adds to and removes from.
-            List<String> packageList = Arrays.asList(idArr);
-            packageNameList.addAll(packageList);
+            packageNameList.addAll(Arrays.asList(packageNameListStr.split(",")));
         }
         Log.i("周", "packageNameListStr: " + packageNameListStr);
 
@@ -85,27 +83,27 @@ public class EffectProduceActivity extends BaseActivity {
         produceAdapter.setChoosePackageNameList(packageNameList);
 
 
-        List<ApplicationInfo> udpApk = getPackageManager().getInstalledApplications(
+        List<ApplicationInfo> installedApps = getPackageManager().getInstalledApplications(
                 PackageManager.GET_META_DATA);
 
         // Only apps for which isSysApp returns false are kept.
-        for (int i = 0; i < udpApk.size(); i++) {
-            if (!isSysApp(udpApk.get(i))) {
-                myAllOwnPackages.add(udpApk.get(i));
+        for (int i = 0; i < installedApps.size(); i++) {
+            if (!isSysApp(installedApps.get(i))) {
+                myAllOwnPackages.add(installedApps.get(i));
             }
         }
 
         produceAdapter.setDatas(myAllOwnPackages);
         produceAdapter.setMyonitemclicklistener(new ProduceAdapter.myOnItemClickListener() {
             @Override
-            public void itemSend(int pos, ApplicationInfo packageInfo, boolean isAdd) {
+            public void itemSend(int pos, ApplicationInfo appInfo, boolean isAdd) {
 
                 if (isAdd) {
                     // add does not check for duplicates, and remove drops only the first matching
                     // entry.
-                    packageNameList.add(packageInfo.packageName);
+                    packageNameList.add(appInfo.packageName);
                 } else {
-                    packageNameList.remove(packageInfo.packageName);
+                    packageNameList.remove(appInfo.packageName);
                 }
 
                 // Joins with the same separator initView splits on, so [a, b] is saved as "a,b".
@@ -115,7 +113,7 @@ public class EffectProduceActivity extends BaseActivity {
 
                 MyApplication.getInstance().getMmkv().putString("packageNameList", resultString);
 
-                produceAdapter.reflashChoose(pos, packageNameList);
+                produceAdapter.refreshChoose(pos, packageNameList);
             }
         });
 
@@ -147,11 +145,11 @@ public class EffectProduceActivity extends BaseActivity {
                     // The search list is reused and cleared on each search, so results never build
                     // up across searches.
                     mySearchOwnPackages.clear();
-                    for (ApplicationInfo packageInfo : myAllOwnPackages) {
-                        String name = getPackageManager().getApplicationLabel(packageInfo).toString();
+                    for (ApplicationInfo appInfo : myAllOwnPackages) {
+                        String name = getPackageManager().getApplicationLabel(appInfo).toString();
                         // Matches any part of the app label, case-sensitively.
                         if (name.contains(binding.etSearch.getText().toString())){
-                            mySearchOwnPackages.add(packageInfo);
+                            mySearchOwnPackages.add(appInfo);
                         }
                     }
                     produceAdapter.setDatas(mySearchOwnPackages);
@@ -162,13 +160,9 @@ public class EffectProduceActivity extends BaseActivity {
     }
 
     //判断是否为系统软件
-    private boolean isSysApp(ApplicationInfo packageInfo) {
-        boolean isSysApp = (packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1;
-        boolean isSysUpd = (packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
-        if (isSysApp || isSysUpd) {
-            return true;
-        } else {
-            return false;
-        }
+    private boolean isSysApp(ApplicationInfo appInfo) {
+        boolean isSysApp = (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        boolean isSysUpd = (appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
+        return isSysApp || isSysUpd;
     }
 }

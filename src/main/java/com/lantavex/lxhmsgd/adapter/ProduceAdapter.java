@@ -36,7 +36,7 @@ public class ProduceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
-    public void reflashChoose(int pos, List<String> choosePackageNameList) {
+    public void refreshChoose(int pos, List<String> choosePackageNameList) {
         this.choosePackageNameList = choosePackageNameList;
         notifyItemChanged(pos);
     }
