@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
     private void exitAppAd() {
         Log.e("exit_app_ad", "ad_show " + MyApplication.getInstance().ad_boo_exit + " , ad_id " + MyApplication.getInstance().showAdIdExit);
         if (MyApplication.getInstance().ad_boo_exit) {
-            MyApplication.getInstance().initOpenADExit(MyApplication.getInstance().showAdIdExit, MainActivity.this, rootView, new OnAdKaiPingExitAppListener() {
+            MyApplication.getInstance().initOpenADExit(MyApplication.getInstance().showAdIdExit, this, rootView, new OnAdKaiPingExitAppListener() {
                 @Override
                 public void onAdClose() {
                     backToDesktop();
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity {
             wmLayoutParams.y = -getStatusBarHeight(); //设置窗口Y轴的起点坐标
             //设置悬浮窗的宽高数值
             wmLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            wmLayoutParams.height = PUtil.getScreenH(MainActivity.this) + getStatusBarHeight() + getNavigationBarHeight();
+            wmLayoutParams.height = PUtil.getScreenH(this) + getStatusBarHeight() + getNavigationBarHeight();
             //加载布局,主要是获得这个View,然后WindowManager把它添加进去.只要获得了这个View.才能设置监听.才能对他进行操作.
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             floatingView = (MyImageView) inflater.inflate(R.layout.layout_float, null);
